@@ -1,0 +1,14 @@
+package mc.chroneenbook.hu;
+
+import org.bstats.bukkit.Metrics;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * The bStats metrics client, shaded into the plugin jar.
+ */
+public class MetricsLite extends Metrics {
+
+    public MetricsLite(JavaPlugin plugin, int serviceId) {
+        super(plugin, serviceId);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public final class ChatColor {
+    // Turns altColorChar and a colour or format code into § and that code.
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        char[] c = text.toCharArray();
+        for (int i = 0; i < c.length - 1; i++) {
+            if (c[i] == altColorChar && "0123456789abcdefklmnorABCDEFKLMNOR".indexOf(c[i + 1]) > -1) {
+                c[i] = '§';
+                c[i + 1] = Character.toLowerCase(c[i + 1]);
+            }
+        }
+        return new String(c);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+import org.bukkit.Effect;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+    void setGameMode(GameMode mode);
+    void playEffect(Location location, Effect effect, int data);
+    void playSound(Location location, Sound sound, float volume, float pitch);
+}
