@@ -17,41 +17,37 @@ import org.bukkit.event.block.*;
 import org.bukkit.event.player.*;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.*;
 
-public class StandInServer implements Server, PluginManager, BukkitScheduler {
-    private final File pluginsFolder;
+public class StandInServer implements Server, PluginManager {
+    public PrintStream out = System.out; // where it prints what players and the console see
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<String, Player> players = new HashMap<>();
     private final ConsoleCommandSender console = sender(ConsoleCommandSender.class, "CONSOLE", null);
 
-    public StandInServer(File pluginsFolder) {
-        this.pluginsFolder = pluginsFolder;
+    public StandInServer() {
         Bukkit.setServer(this);
     }
 
     public static void main(String[] args) throws Exception {
-        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
-        StandInServer server = new StandInServer(new File("plugins"));
-        for (File jar : server.pluginsFolder.listFiles((folder, name) -> name.endsWith(".jar"))) {
+        StandInServer server = new StandInServer();
+        for (File jar : new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"))) {
             server.load(new URLClassLoader(new URL[] {jar.toURI().toURL()}, StandInServer.class.getClassLoader()));
         }
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
-            try {
-                server.type(line.trim());
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
+            server.type(line.trim());
         }
         server.stop();
         System.exit(0); // bStats keeps a thread running
     }
 
-    // Loads and enables the plug-in whose plugin.yml the class loader holds.
+    // Creates and enables the main class that the class loader's plugin.yml names.
     public void load(ClassLoader loader) throws Exception {
-        plugins.add(JavaPlugin.load(this, loader, pluginsFolder));
+        String main = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml")).getMain();
+        JavaPlugin plugin = loader.loadClass(main).asSubclass(JavaPlugin.class).newInstance();
+        plugins.add(plugin);
+        plugin.setEnabled(true);
     }
 
     public void stop() {
@@ -63,24 +59,24 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         Player p = w.length > 1 ? players.get(w[0]) : null;
         String[] sign = Arrays.copyOf((line.replaceFirst("^\\S+ +sign ?", "") + "|||").split("\\|", -1), 4);
         Event event = null;
+        Block block = null; // the stand-in has no world: a sign stands nowhere
         switch (p == null ? "" : w[1]) {
-            case "book": event = new PlayerEditBookEvent(p); break;
-            case "fish": event = new PlayerFishEvent(p); break;
-            case "bed": event = new PlayerBedEnterEvent(p); break;
-            case "drop": event = new PlayerDropItemEvent(p); break;
-            case "fill": event = new PlayerBucketFillEvent(p); break;
-            case "empty": event = new PlayerBucketEmptyEvent(p); break;
-            case "sign": event = new SignChangeEvent(null, p, sign); break; // the stand-in has no world, so no block
-            case "break": event = new BlockBreakEvent(block(w), p); break;
-            case "place": event = new BlockPlaceEvent(block(w), p); break;
+            case "book": event = new PlayerEditBookEvent(); break;
+            case "fish": event = new PlayerFishEvent(); break;
+            case "bed": event = new PlayerBedEnterEvent(); break;
+            case "drop": event = new PlayerDropItemEvent(); break;
+            case "fill": event = new PlayerBucketFillEvent(); break;
+            case "empty": event = new PlayerBucketEmptyEvent(); break;
+            case "sign": event = new SignChangeEvent(sign); break;
+            case "break": event = new BlockBreakEvent(); block = block(w); break;
+            case "place": event = new BlockPlaceEvent(); block = block(w); break;
         }
         if (event != null) {
-            callEvent(event);
-            System.out.println("cancelled: " + event.isCancelled() + (w[1].equals("sign") ? ", sign: " + String.join("|", sign) : ""));
+            callEvent(event.at(p, block));
+            out.println("cancelled: " + event.isCancelled() + (w[1].equals("sign") ? ", sign: " + String.join("|", sign) : ""));
         } else if (w[0].equals("join") && w.length > 1) {
-            Player player = sender(Player.class, w[1], Arrays.asList(w).subList(2, w.length));
-            players.put(w[1], player);
-            callEvent(new PlayerJoinEvent(player));
+            players.put(w[1], sender(Player.class, w[1], Arrays.asList(w).subList(2, w.length)));
+            callEvent(new PlayerJoinEvent().at(players.get(w[1]), null));
         } else if (p != null && w[1].startsWith("/")) {
             dispatchCommand(p, line.substring(line.indexOf('/') + 1));
         } else if (!line.isEmpty()) {
@@ -89,18 +85,18 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     private static Block block(String[] w) {
-        double x = Double.parseDouble(w[2]), y = Double.parseDouble(w[3]), z = Double.parseDouble(w[4]);
-        return () -> new Location(x, y, z);
+        Location at = new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+        return () -> at;
     }
 
-    // A player holding the given permissions, or the console holding all; prints what it is sent or made to do.
+    // A player with the given permissions, or the console with all; prints what it is sent or made to do.
     private <T> T sender(Class<T> type, String name, List<String> permissions) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getName": return name;
                 case "hasPermission": return permissions == null || permissions.contains(args[0]);
-                case "sendMessage": System.out.println((permissions == null ? "" : "[" + name + "] ") + args[0]); return null;
-                default: System.out.println(name + " " + method.getName() + " " + Arrays.toString(args)); return null;
+                case "sendMessage": out.println((permissions == null ? "" : "[" + name + "] ") + args[0]); return null;
+                default: out.println(name + " " + method.getName() + " " + Arrays.toString(args)); return null;
             }
         }));
     }
@@ -108,10 +104,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     public ConsoleCommandSender getConsoleSender() { return console; }
 
     public PluginManager getPluginManager() { return this; }
-
-    public BukkitScheduler getScheduler() { return this; }
-
-    public Collection<Player> getOnlinePlayers() { return players.values(); }
 
     public Logger getLogger() { return Logger.getLogger("Server"); }
 
@@ -127,15 +119,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         return count;
     }
 
-    // Hands the command to the plug-in whose plugin.yml names it, with its usage when the plug-in returns false.
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
-        System.out.println(sender.getName() + " issued server command: /" + commandLine);
+        out.println(sender.getName() + " issued server command: /" + commandLine);
         String[] w = commandLine.split(" +");
         for (JavaPlugin plugin : plugins) {
-            Map<String, Object> command = plugin.getDescription().getCommands().get(w[0].toLowerCase());
+            Map<String, Object> command = plugin.getDescription().getCommands().get(w[0]);
             if (command != null) {
                 if (!plugin.onCommand(sender, new Command(w[0]), w[0], Arrays.copyOfRange(w, 1, w.length))) {
-                    sender.sendMessage(String.valueOf(command.get("usage")));
+                    sender.sendMessage((String) command.get("usage"));
                 }
                 return true;
             }
@@ -158,10 +149,5 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 }
             }
         }
-    }
-
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        task.run();
-        return null;
     }
 }

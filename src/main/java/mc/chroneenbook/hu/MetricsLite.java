@@ -4,7 +4,7 @@ import org.bstats.bukkit.Metrics;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * The bStats metrics client, shaded into the plugin jar.
+ * The bStats metrics client.
  */
 public class MetricsLite extends Metrics {
 

@@ -1,10 +1,14 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in: a point, without a world.
 package org.bukkit;
 
 public class Location {
     private double x, y, z;
 
-    public Location(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+    public Location(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
 
     public Location add(double x, double y, double z) {
         this.x += x;

@@ -1,15 +1,20 @@
-// Stand-in for the Bukkit API: an event, of a player and of a block where it has one; any event may be cancelled.
+// Bukkit API stand-in: a player's event, at a block or none; any may be cancelled.
 package org.bukkit.event;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
 public abstract class Event {
-    private final Player player;
-    private final Block block;
+    private Player player;
+    private Block block;
     private boolean cancelled;
 
-    protected Event(Player player, Block block) { this.player = player; this.block = block; }
+    // The server's part: who caused the event, and where.
+    public Event at(Player player, Block block) {
+        this.player = player;
+        this.block = block;
+        return this;
+    }
 
     public final Player getPlayer() { return player; }
 

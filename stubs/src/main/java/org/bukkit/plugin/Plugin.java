@@ -1,9 +1,6 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin;
-
-import java.util.logging.Logger;
 
 public interface Plugin {
     PluginDescriptionFile getDescription();
-    Logger getLogger();
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Bukkit API: a plug-in's plugin.yml.
+// Bukkit API stand-in.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.*;
+import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public final class PluginDescriptionFile {
@@ -17,7 +17,5 @@ public final class PluginDescriptionFile {
     public String getMain() { return (String) yaml.get("main"); }
 
     @SuppressWarnings("unchecked")
-    public Map<String, Map<String, Object>> getCommands() {
-        return (Map<String, Map<String, Object>>) yaml.getOrDefault("commands", Collections.emptyMap());
-    }
+    public Map<String, Map<String, Object>> getCommands() { return (Map) yaml.get("commands"); }
 }

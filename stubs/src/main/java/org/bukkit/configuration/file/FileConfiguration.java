@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: flat keys from a YAML file, each falling back to a default.
+// Bukkit API stand-in: flat keys from a YAML file, each falling back to a default.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -27,13 +27,12 @@ public class FileConfiguration {
     public String getString(String key) { return get(key) == null ? null : get(key).toString(); }
 
     public void save(File file) throws IOException {
-        Map<String, Object> all = new LinkedHashMap<>(options.copyDefaults ? defaults : values);
+        Map<String, Object> all = new LinkedHashMap<>(options.copyDefaults ? defaults : new HashMap<>());
         all.putAll(values);
         DumperOptions dumper = new DumperOptions();
         dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         file.getParentFile().mkdirs();
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
-            out.write(options.header == null ? "" : "# " + options.header.replace("\n", "\n# ") + "\n");
             new Yaml(dumper).dump(all, out);
         }
     }

@@ -1,9 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
     boolean copyDefaults;
-    String header;
 
     public FileConfigurationOptions copyDefaults(boolean value) {
         copyDefaults = value;

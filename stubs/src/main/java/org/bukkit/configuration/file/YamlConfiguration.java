@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -8,14 +8,15 @@ import org.yaml.snakeyaml.Yaml;
 public class YamlConfiguration extends FileConfiguration {
     public YamlConfigurationOptions options() { return options; }
 
-    // A file that does not exist yet has no keys.
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try (InputStream in = new FileInputStream(file)) {
             Map<String, Object> values = new Yaml().load(in);
-            config.values.putAll(values == null ? config.values : values);
+            if (values != null) {
+                config.values.putAll(values);
+            }
         } catch (FileNotFoundException e) {
-            return config;
+            return config; // a new file
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
 public class YamlConfigurationOptions extends FileConfigurationOptions {
@@ -7,8 +7,5 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
         return this;
     }
 
-    public YamlConfigurationOptions header(String value) {
-        header = value;
-        return this;
-    }
+    public YamlConfigurationOptions header(String value) { return this; } // the stand-in writes no header
 }

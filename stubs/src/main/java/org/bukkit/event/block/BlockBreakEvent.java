@@ -1,10 +1,5 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
-
-public class BlockBreakEvent extends Event {
-    public BlockBreakEvent(Block block, Player player) { super(player, block); }
+public class BlockBreakEvent extends org.bukkit.event.Event {
 }

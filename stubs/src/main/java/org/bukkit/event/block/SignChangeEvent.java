@@ -1,17 +1,10 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
-
-public class SignChangeEvent extends Event {
+public class SignChangeEvent extends org.bukkit.event.Event {
     private final String[] lines;
 
-    public SignChangeEvent(Block block, Player player, String[] lines) {
-        super(player, block);
-        this.lines = lines;
-    }
+    public SignChangeEvent(String[] lines) { this.lines = lines; }
 
     public String getLine(int index) { return lines[index]; }
 

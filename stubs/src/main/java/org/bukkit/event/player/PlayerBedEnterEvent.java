@@ -1,9 +1,5 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
-
-public class PlayerBedEnterEvent extends Event {
-    public PlayerBedEnterEvent(Player player) { super(player, null); }
+public class PlayerBedEnterEvent extends org.bukkit.event.Event {
 }

@@ -1,8 +1,0 @@
-// Stand-in for the Bukkit API.
-package org.bukkit.scheduler;
-
-import org.bukkit.plugin.Plugin;
-
-public interface BukkitScheduler {
-    BukkitTask runTask(Plugin plugin, Runnable task);
-}
