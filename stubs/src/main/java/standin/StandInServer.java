@@ -1,5 +1,4 @@
-// Stand-in for a Bukkit server: loads the plug-in jars in ./plugins, reads typed lines as player
-// actions or console commands, fires the plug-ins' events and prints what they answer.
+// Stand-in for a Bukkit server: runs the jars in ./plugins; typed lines are player actions or console commands.
 package standin;
 
 import java.io.*;
@@ -19,7 +18,7 @@ import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInServer implements Server, PluginManager {
-    public PrintStream out = System.out; // where it prints what players and the console see
+    public PrintStream out = System.out;
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<String, Player> players = new HashMap<>();
@@ -42,7 +41,7 @@ public class StandInServer implements Server, PluginManager {
         System.exit(0); // bStats keeps a thread running
     }
 
-    // Creates and enables the main class that the class loader's plugin.yml names.
+    // Enables the main class that the class loader's plugin.yml names.
     public void load(ClassLoader loader) throws Exception {
         String main = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml")).getMain();
         JavaPlugin plugin = loader.loadClass(main).asSubclass(JavaPlugin.class).newInstance();
@@ -89,7 +88,7 @@ public class StandInServer implements Server, PluginManager {
         return () -> at;
     }
 
-    // A player with the given permissions, or the console with all; prints what it is sent or made to do.
+    // A player, or the console if permissions is null; prints what it gets.
     private <T> T sender(Class<T> type, String name, List<String> permissions) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             switch (method.getName()) {

@@ -7,7 +7,7 @@ import java.nio.file.*;
 import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 
-// Main on the stand-in server, run in target/; A joins with no permission, B with those named.
+// Main on the stand-in server, run in target/.
 class MainTest {
     static final Path CONFIG = Paths.get("plugins/ChroneenBook/config.yml");
     final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -28,7 +28,7 @@ class MainTest {
         for (String line : lines) {
             server.type(line);
         }
-        assertTrue(out.toString("UTF-8").contains(text), out.toString("UTF-8"));
+        assertTrue(out.toString("UTF-8").contains(text));
         out.reset();
     }
 
@@ -47,8 +47,8 @@ class MainTest {
     void joinAndSign() throws Exception {
         start("");
         check("/lp user C permission unset *\nUnknown command.\n[C] §eChroneenBook 9.5", "join C chroneenbook.exempt");
-        check("/kick A §cTúl hosszú sor!\nUnknown command.\n[B] §cA túl hosszú táblát írt!\n§cA túl hosszú táblát írt!\n"
-                + "cancelled: false, sign:   |b||", "A sign 12345678901234567|b");
+        check("/kick A §cTúl hosszú sor!\nUnknown command.\n[B] §cA túl hosszú táblát írt!\n§cA túl"
+                + " hosszú táblát írt!\ncancelled: false, sign:   |b||", "A sign 12345678901234567|b");
         check("sign: 12345678901234567|||", "C sign 12345678901234567");
         check("sign: 1234567890123456|b||", "A sign 1234567890123456|b");
     }
@@ -69,13 +69,14 @@ class MainTest {
     @Test
     void guards() throws Exception {
         start("");
+        String no = "cancelled: false\n";
         check("[A] §cKönyv tilos!\ncancelled: true\n[A] §cHorgászat tilos!\ncancelled: true\n[A] §cÁgy tilos!\ncancelled: true\n"
-                + "[A] §cDobás tilos!\ncancelled: true\ncancelled: false\ncancelled: false\ncancelled: false\ncancelled: false",
-                "A book", "A fish", "A bed", "A drop", "A fill", "A empty", "A break 1 2 3", "A place 1 2 3");
+                + "[A] §cDobás tilos!\ncancelled: true\n" + no + no + no + no, "A book", "A fish", "A bed", "A drop", "A fill",
+                "A empty", "A break 1 2 3", "A place 1 2 3");
         check("[B] §cVödör tilos!\ncancelled: true\n[B] §cVödör tilos!\ncancelled: true\n[B] §cTörés tilos!\n"
                 + "B playEffect [(10.5, 65.0, -2.5), MOBSPAWNER_FLAMES, 1]\nB playSound [(10.5, 65.0, -2.5), CHEST_OPEN, 1.0, 1.0]\n"
                 + "cancelled: true\n[B] §cLerakás tilos!", "B fill", "B empty", "B break 10 64 -3", "B place 10 64 -3");
         start("Book: false\nFish: false\nBed: false\nDrop: false");
-        check("cancelled: false\ncancelled: false\ncancelled: false\ncancelled: false", "A book", "A fish", "A bed", "A drop");
+        check(no + no + no + no, "A book", "A fish", "A bed", "A drop");
     }
 }

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 public final class ChatColor {
-    // Turns altColorChar and a colour or format code into § and that code.
     public static String translateAlternateColorCodes(char altColorChar, String text) {
         char[] c = text.toCharArray();
         for (int i = 0; i < c.length - 1; i++) {

@@ -1,10 +1,7 @@
 // Bukkit API stand-in.
 package org.bukkit.entity;
 
-import org.bukkit.Effect;
-import org.bukkit.GameMode;
-import org.bukkit.Location;
-import org.bukkit.Sound;
+import org.bukkit.*;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {

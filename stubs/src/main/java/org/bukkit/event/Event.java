@@ -1,4 +1,4 @@
-// Bukkit API stand-in: a player's event, at a block or none; any may be cancelled.
+// Bukkit API stand-in; any event may be cancelled.
 package org.bukkit.event;
 
 import org.bukkit.block.Block;
@@ -9,7 +9,7 @@ public abstract class Event {
     private Block block;
     private boolean cancelled;
 
-    // The server's part: who caused the event, and where.
+    // Set by the server.
     public Event at(Player player, Block block) {
         this.player = player;
         this.block = block;

@@ -16,6 +16,5 @@ public final class PluginDescriptionFile {
 
     public String getMain() { return (String) yaml.get("main"); }
 
-    @SuppressWarnings("unchecked")
     public Map<String, Map<String, Object>> getCommands() { return (Map) yaml.get("commands"); }
 }

@@ -2,6 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.*;
+import java.nio.file.Files;
 import java.util.*;
 import org.yaml.snakeyaml.*;
 
@@ -32,7 +33,7 @@ public class FileConfiguration {
         DumperOptions dumper = new DumperOptions();
         dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         file.getParentFile().mkdirs();
-        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+        try (Writer out = Files.newBufferedWriter(file.toPath())) {
             new Yaml(dumper).dump(all, out);
         }
     }

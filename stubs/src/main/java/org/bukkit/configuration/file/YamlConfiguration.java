@@ -16,7 +16,7 @@ public class YamlConfiguration extends FileConfiguration {
                 config.values.putAll(values);
             }
         } catch (FileNotFoundException e) {
-            return config; // a new file
+            return config;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

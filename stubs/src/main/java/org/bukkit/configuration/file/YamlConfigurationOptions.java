@@ -7,5 +7,5 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
         return this;
     }
 
-    public YamlConfigurationOptions header(String value) { return this; } // the stand-in writes no header
+    public YamlConfigurationOptions header(String value) { return this; }
 }

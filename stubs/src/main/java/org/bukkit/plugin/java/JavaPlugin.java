@@ -1,4 +1,4 @@
-// Bukkit API stand-in: a plug-in's main class, with its server, plugin.yml, data folder and config.yml.
+// Bukkit API stand-in: a plug-in's main class.
 package org.bukkit.plugin.java;
 
 import java.io.*;
