@@ -21,7 +21,7 @@ public class StandInServer implements Server, PluginManager {
     public PrintStream out = System.out;
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Listener> listeners = new ArrayList<>();
-    private final Map<String, Player> players = new HashMap<>();
+    private final Map<String, Player> players = new LinkedHashMap<>();
     private final ConsoleCommandSender console = sender(ConsoleCommandSender.class, "CONSOLE", null);
 
     public StandInServer() {
