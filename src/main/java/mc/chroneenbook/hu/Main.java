@@ -207,7 +207,7 @@ public final class Main extends JavaPlugin implements Listener{
     }
     
     @EventHandler
-    public void onBucket1(PlayerBucketFillEvent e){
+    public void onBucketFill(PlayerBucketFillEvent e){
     	Player p = e.getPlayer();
     	// Only players holding chroneenbook.antibuild are blocked. Everyone else fills and empties
     	// buckets freely.
@@ -219,7 +219,7 @@ public final class Main extends JavaPlugin implements Listener{
     	}
     }
     @EventHandler
-    public void onBucket2(PlayerBucketEmptyEvent e){
+    public void onBucketEmpty(PlayerBucketEmptyEvent e){
     	Player p = e.getPlayer();
     	if (p.hasPermission("chroneenbook.antibuild"))
     	if (getConfig().getBoolean("Bucket")){
@@ -271,7 +271,7 @@ public final class Main extends JavaPlugin implements Listener{
     }
 	
 	@EventHandler
-    public void onJoin1(final PlayerJoinEvent e){
+    public void onAntiStar(final PlayerJoinEvent e){
 		if (getConfig().getBoolean("AntiStar")){
 			Player p = e.getPlayer();
     		// On every join, the console removes the player's "*" node through the lp command.
@@ -284,7 +284,7 @@ public final class Main extends JavaPlugin implements Listener{
     }
     
 	@EventHandler
-    public void onJoin3(PlayerJoinEvent e){
+    public void onUpdateNotice(PlayerJoinEvent e){
     	if (getConfig().getBoolean("Frissítés")){
     		Player p = e.getPlayer();
     		// Every '&' becomes '§', including any '&' meant as plain text. The placeholders are
