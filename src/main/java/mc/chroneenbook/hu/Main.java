@@ -62,7 +62,7 @@ public final class Main extends JavaPlugin implements Listener{
     		// Checks all four sign lines and stops at the first one longer than 16 characters, so
     		// one sign triggers at most one command and one broadcast.
     		for (int i=0; i<4; i++) {
-                if (e.getLine(i).toString().length() > 16) {
+                if (e.getLine(i).length() > 16) {
     	        	Player p = e.getPlayer();
     	        	if (!p.hasPermission("chroneenbook.exempt")) {
     	        		String pName = p.getName();
